@@ -490,6 +490,17 @@ public class DuaListActivity extends AppCompatActivity {
 
                 }
             });
+            final ImageButton editButton = (ImageButton) rowView.findViewById(R.id.editButton);
+            editButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    Animation animScale = AnimationUtils.loadAnimation(context, R.anim.scale_button);
+                    editButton.startAnimation(animScale);
+                    alertDialogBox();
+
+                }
+            });
             // Radii come in (x, y) pairs for the top-left, top-right, bottom-right and bottom-left
             // corners, so only the left corners are rounded by 5 px. The layout then slides in
             // from -200 px over 1500 ms.
