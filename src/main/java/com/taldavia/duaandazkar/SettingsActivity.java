@@ -143,15 +143,15 @@ public class SettingsActivity extends AppCompatActivity implements TimePickerDia
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
 
+                    // Turning one switch on turns the others off. Their listeners then run with b
+                    // false and save again, so the flag and count are set after them.
+                    fiveTimes.setChecked(false);
+                    threeTimes.setChecked(false);
                     flagTimeRepeat = 1;
                     // countTime is the stored code for the chosen switch: 15 for seven, 10 for
                     // five, 5 for three. getSharePref decodes the same values, so change both
                     // together.
                     countTime = 15;
-                    // Turning one switch on turns the others off. Their listeners then run with b
-                    // false and save again.
-                    fiveTimes.setChecked(false);
-                    threeTimes.setChecked(false);
                 } else {
                     flagTimeRepeat = 0;
 
@@ -167,10 +167,10 @@ public class SettingsActivity extends AppCompatActivity implements TimePickerDia
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
 
-                    flagTimeRepeat = 1;
-                    countTime = 10;
                     threeTimes.setChecked(false);
                     sevenTimes.setChecked(false);
+                    flagTimeRepeat = 1;
+                    countTime = 10;
                 } else {
                     flagTimeRepeat = 0;
 
@@ -185,10 +185,10 @@ public class SettingsActivity extends AppCompatActivity implements TimePickerDia
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
 
-                    flagTimeRepeat = 1;
-                    countTime = 5;
                     fiveTimes.setChecked(false);
                     sevenTimes.setChecked(false);
+                    flagTimeRepeat = 1;
+                    countTime = 5;
                 } else {
                     flagTimeRepeat = 0;
 
