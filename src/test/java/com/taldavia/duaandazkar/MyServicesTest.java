@@ -4,7 +4,7 @@ import static com.taldavia.duaandazkar.TestSupport.bubbles;
 import static com.taldavia.duaandazkar.TestSupport.prefs;
 import static com.taldavia.duaandazkar.TestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -55,7 +55,7 @@ public class MyServicesTest {
         db.open();
         db.deleteDua(first);
         Robolectric.buildService(MyServices.class).create().startCommand(0, 2);
-        assertTrue(!DuaListActivityTest.saved().contains(first));
+        assertFalse(DuaListActivityTest.saved().contains(first));
     }
 
     @Test

@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
@@ -41,11 +43,11 @@ public class SettingsActivityTest {
 
         settings.threeTimes.performClick();
         assertEquals(5, prefs().getInt("countTime", 0));
-        assertTrue(java.util.Arrays.equals(new boolean[]{true, false, false}, switches(open())));
+        assertTrue(Arrays.equals(new boolean[]{true, false, false}, switches(open())));
 
         settings.threeTimes.performClick();
         assertEquals(0, prefs().getInt("repeatTime", 1));
-        assertTrue(java.util.Arrays.equals(new boolean[]{false, false, false}, switches(open())));
+        assertTrue(Arrays.equals(new boolean[]{false, false, false}, switches(open())));
     }
 
     @Test
