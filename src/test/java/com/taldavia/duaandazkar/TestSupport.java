@@ -8,13 +8,11 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.txusballesteros.bubbles.BubbleLayout;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
