@@ -250,13 +250,15 @@ public class SettingsActivity extends AppCompatActivity implements TimePickerDia
     }
 
     /**
-     * Restores only the repeat flag, count and language. It can only check a switch, never uncheck
-     * one, and an unknown count or a flag of 0 leaves the switches as they are.
+     * Restores the repeat flag, count, fixed time and language. It can only check a switch, never
+     * uncheck one, and an unknown count or a flag of 0 leaves the switches as they are.
      */
     public void getSharePref() {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         flagTimeRepeat = preferences.getInt("repeatTime", 0);
         countTime = preferences.getInt("countTime", 0);
+        setTime = preferences.getInt("setTime", 0);
+        time = preferences.getString("time", " ");
         tag = preferences.getInt("language", 0);
         if (flagTimeRepeat == 1) {
             if (countTime == 15) {

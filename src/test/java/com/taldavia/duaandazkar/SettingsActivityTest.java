@@ -61,6 +61,9 @@ public class SettingsActivityTest {
         assertFalse(settings.sevenTimes.isChecked());
         settings.onTimeSet(null, 21, 30, 0);
         assertEquals("21:30", prefs().getString("time", ""));
+        open();
+        assertEquals("21:30", prefs().getString("time", ""));
+        assertEquals(1, prefs().getInt("setTime", 0));
     }
 
     @Test
