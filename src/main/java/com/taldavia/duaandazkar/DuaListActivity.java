@@ -69,8 +69,8 @@ public class DuaListActivity extends AppCompatActivity {
     int countTime;
     int prevPosition = 0;
     /**
-     * Becomes 1 after the first click made while bubbleFlag is set. Only from then on is the
-     * previous manager recycled before a new one is built.
+     * Becomes 1 once onCreate has built the first manager. From then on a click made while
+     * bubbleFlag is set recycles the previous manager before a new one is built.
      */
     int temp = 0;
     int tag = 0;
@@ -179,6 +179,7 @@ public class DuaListActivity extends AppCompatActivity {
             bubbleFlag = true;
 
         }
+        temp = 1;
     }
 
     /**
@@ -199,8 +200,11 @@ public class DuaListActivity extends AppCompatActivity {
 
     /**
      * Requires bubblesManager to be initialized and onPosition to be a valid index into duaList.
+     * Shows nothing while the list is empty.
      */
     public void addNewBubble() {
+        if (duaList.isEmpty())
+            return;
 
         bubbleView = (BubbleLayout) LayoutInflater.from(this).inflate(R.layout.bubble_layout, null);
         bubbleTextView = (TextView) bubbleView.findViewById(R.id.avatar);
@@ -398,6 +402,11 @@ public class DuaListActivity extends AppCompatActivity {
                 dbManager.deleteDua(duaList.get(longPressPos).getDua());
 
                 getList();
+                // A selected row past the end of the shorter list falls back to the first.
+                if (onPosition >= duaList.size()) {
+                    onPosition = 0;
+                    editSharePref();
+                }
                 adaptorClass.notifyDataSetChanged();
                 duaListView.invalidateViews();
                 // Reset after the list has shrunk, so that no stale index stays selected.

@@ -76,6 +76,7 @@ public class DuaListActivityTest {
         listView.performItemClick(listView.getChildAt(2), 2, 2);
         assertEquals(2, prefs().getInt("position", -1));
         assertEquals(saved().get(2), text(list.bubbleView, R.id.avatar));
+        assertEquals(1, bubbles().size());
         assertTrue(bubbles().contains(list.bubbleView));
         idle();
         assertNull(listView.getChildAt(0).findViewById(R.id.linear).getBackground());
@@ -113,6 +114,22 @@ public class DuaListActivityTest {
         before.remove(1);
         assertEquals(before, saved());
         assertEquals(before, shown());
+    }
+
+    @Test
+    public void deletingTheSelectedLastRowOrEveryRowStillOpensTheList() {
+        open();
+        int last = saved().size() - 1;
+        listView.performItemClick(listView.getChildAt(last), last, last);
+        longPressThenClick(last, R.id.deleteButton).findViewById(R.id.okBtn).performClick();
+        open();
+        assertEquals(saved().get(0), text(list.bubbleView, R.id.avatar));
+
+        for (String dua : saved()) {
+            list.dbManager.deleteDua(dua);
+        }
+        open();
+        assertTrue(shown().isEmpty());
     }
 
     @Test
