@@ -38,6 +38,9 @@ public class MyServices extends Service {
     int countTime;
     int dbCheck = 0;
     boolean bubbleFlag = true;
+    /** The minute at which the bubble was last shown: it is not shown again within it. */
+    Date shownTime;
+    Handler handler = new Handler();
 
 
 
@@ -71,8 +74,8 @@ public class MyServices extends Service {
 
 
 
-        // Re-reads the settings and checks the bubble times every 10 seconds
-        final Handler handler = new Handler();
+        // Re-reads the settings and checks the bubble times every 10 seconds, in one loop: a new
+        // start replaces the previous start's loop.
         Runnable rr = new Runnable() {
             @Override
             public void run() {
@@ -83,6 +86,7 @@ public class MyServices extends Service {
             }
 
         };
+        handler.removeCallbacksAndMessages(null);
         rr.run();
 
         return super.onStartCommand(intent, flags, startID);
@@ -109,7 +113,7 @@ public class MyServices extends Service {
         bubbleView.setOnBubbleRemoveListener(new BubbleLayout.OnBubbleRemoveListener() {
             @Override
             public void onBubbleRemoved(BubbleLayout bubble) {
-
+                bubbleFlag = true;
             }
         });
         bubbleView.setOnBubbleClickListener(new BubbleLayout.OnBubbleClickListener() {
@@ -130,6 +134,8 @@ public class MyServices extends Service {
 
     public void timeCheck()
     {
+        if (duaList.isEmpty())
+            return;
         try {
             if (flagRepeatTime == 1) {
                 for (int i = 0; i < countTime; i++) {
@@ -139,10 +145,11 @@ public class MyServices extends Service {
                     Date d2 = sdf.parse(sdf.format(new Date()));
 
                     if (d2.equals(d1)) {
-                        if (bubbleFlag)
+                        if (bubbleFlag && !d2.equals(shownTime))
                         {
                             initializeBubblesManager();
                             bubbleFlag = false;
+                            shownTime = d2;
                         }
 
 
@@ -156,10 +163,11 @@ public class MyServices extends Service {
                 Date d2 = sdf.parse(sdf.format(new Date()));
 
                 if (d2.equals(d1)) {
-                    if (bubbleFlag)
+                    if (bubbleFlag && !d2.equals(shownTime))
                     {
                         initializeBubblesManager();
                         bubbleFlag = false;
+                        shownTime = d2;
                     }
                     flagSetTime = 0;
 

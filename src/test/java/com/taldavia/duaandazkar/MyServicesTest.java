@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -80,7 +81,30 @@ public class MyServicesTest {
         bubbles().get(0).performClick();
         assertEquals(0, bubbles().size());
         tenSeconds();
-        assertEquals(1, bubbles().size());
+        assertEquals(0, bubbles().size());
+    }
+
+    @Test
+    public void aReminderWithNoDuaLeftShowsNothing() throws Exception {
+        DBManager db = new DBManager(RuntimeEnvironment.getApplication());
+        db.open();
+        db.createDataBase();
+        for (String dua : DuaListActivityTest.saved()) {
+            db.deleteDua(dua);
+        }
+        prefs().edit().putInt("dbCheck", 1).putInt("setTime", 1).putString("time", now()).commit();
+        Robolectric.buildService(MyServices.class).create().startCommand(0, 1);
+        assertEquals(0, bubbles().size());
+    }
+
+    @Test
+    public void anotherStartReplacesTheTenSecondLoop() {
+        MyServices service = Robolectric.buildService(MyServices.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        service.onStartCommand(null, 0, 2);
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        assertEquals(looper.getLastScheduledTaskTime(), looper.getNextScheduledTaskTime());
     }
 
     @Test
