@@ -156,11 +156,4 @@ public class MasnoonDuaActivity extends AppCompatActivity {
         }
     }
 
-
-
-
-
-
-
-
 }

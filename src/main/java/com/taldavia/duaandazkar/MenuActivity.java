@@ -36,29 +36,6 @@ public class MenuActivity extends AppCompatActivity implements View.OnTouchListe
     AlertDialog levelDialog;
     ActionBar actionBar;
 
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -217,14 +194,6 @@ public class MenuActivity extends AppCompatActivity implements View.OnTouchListe
         alphaAnimation.setRepeatMode(0);
         masnoonButton.startAnimation(alphaAnimation);
     }
-
-
-
-
-
-
-
-
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {

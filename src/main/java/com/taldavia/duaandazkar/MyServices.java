@@ -206,11 +206,4 @@ public class MyServices extends Service {
 
     }
 
-
-
-
-
-
-
-
 }
