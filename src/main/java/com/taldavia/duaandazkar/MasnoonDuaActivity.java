@@ -87,15 +87,14 @@ public class MasnoonDuaActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean result = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(this,MenuActivity.class);
             startActivity(intent);
             overridePendingTransition(R.anim.back_slide_out,R.anim.back_slide_in);
             finish();
-            result = true;
+            return true;
         }
-        return result;
+        return false;
     }
 
 

@@ -140,8 +140,7 @@ public class MyServices extends Service {
             if (flagRepeatTime == 1) {
                 for (int i = 0; i < countTime; i++) {
                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-                    Date d1 = null;
-                    d1 = sdf.parse(sevenTimesRepeat[i]);
+                    Date d1 = sdf.parse(sevenTimesRepeat[i]);
                     Date d2 = sdf.parse(sdf.format(new Date()));
 
                     if (d2.equals(d1)) {
