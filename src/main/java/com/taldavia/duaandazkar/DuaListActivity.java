@@ -72,7 +72,7 @@ public class DuaListActivity extends AppCompatActivity {
      * Becomes 1 once onCreate has built the first manager. From then on a click made while
      * bubbleFlag is set recycles the previous manager before a new one is built.
      */
-    int temp = 0;
+    int managerBuilt = 0;
     int tag = 0;
     int adFlag = 0;
     /**
@@ -136,9 +136,9 @@ public class DuaListActivity extends AppCompatActivity {
                 // duaList.get(onPosition) once the manager has initialized.
                 onPosition = position;
                 if (bubbleFlag) {
-                    if (temp == 1)
+                    if (managerBuilt == 1)
                         bubblesManager.recycle();
-                    temp = 1;
+                    managerBuilt = 1;
                     initializeBubblesManager();
                 } else {
 
@@ -179,7 +179,7 @@ public class DuaListActivity extends AppCompatActivity {
             bubbleFlag = true;
 
         }
-        temp = 1;
+        managerBuilt = 1;
     }
 
     /**
