@@ -76,7 +76,7 @@ public class MyServices extends Service {
 
         // Re-reads the settings and checks the bubble times every 10 seconds, in one loop: a new
         // start replaces the previous start's loop.
-        Runnable rr = new Runnable() {
+        Runnable checkLoop = new Runnable() {
             @Override
             public void run() {
                 getSharePref();
@@ -87,7 +87,7 @@ public class MyServices extends Service {
 
         };
         handler.removeCallbacksAndMessages(null);
-        rr.run();
+        checkLoop.run();
 
         return super.onStartCommand(intent, flags, startID);
     }
